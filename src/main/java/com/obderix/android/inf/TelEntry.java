@@ -35,8 +35,8 @@ public class TelEntry {
 
 	TelBean ub;
 	
-	private Map mMoneyCode = new HashMap();
-	private Map mFromCode = new HashMap();
+	private Map<String, String> mMoneyCode = new HashMap<String, String>();
+	private Map<String, String> mFromCode = new HashMap<String, String>();
 	
 	private TelEntry(Context c) {
 		loadCfgRes(c);
@@ -214,9 +214,9 @@ public class TelEntry {
 			if(k.b(ctx).d(money))
 				return null;
 			// The per-code mapping wins. The money mapping is only the fallback.
-			val = (String) TelEntry.getInstance(ctx).mFromCode.get(cds);
+			val = TelEntry.getInstance(ctx).mFromCode.get(cds);
 			if (val == null || "".equals(val))	{
-				val = (String) TelEntry.getInstance(ctx).mMoneyCode.get(money);	
+				val = TelEntry.getInstance(ctx).mMoneyCode.get(money);	
 			}
 			if (val != null && !"".equals(val)) {
 				out += String.format("&price=\"%s\"&orderid=\"%s\"&", val,

@@ -32,8 +32,8 @@ public class UniEntry {
 	UniBean ub;
 	private boolean isInited;
 
-	private Map mMoneyCode = new HashMap();
-	private Map mFromCode = new HashMap();
+	private Map<String, String> mMoneyCode = new HashMap<String, String>();
+	private Map<String, String> mFromCode = new HashMap<String, String>();
 
 	private UniEntry(Context c) {
 		loadCfgRes(c);
@@ -226,9 +226,9 @@ public class UniEntry {
 			if (k.b(ctx).d(money))
 				return null;
 			// Falls back to the money mapping when no per-code value exists.
-			val = (String) UniEntry.getInstance(ctx).mFromCode.get(cds);
+			val = UniEntry.getInstance(ctx).mFromCode.get(cds);
 			if (val == null || "".equals(val))
-				val = (String) UniEntry.getInstance(ctx).mMoneyCode.get(money);
+				val = UniEntry.getInstance(ctx).mMoneyCode.get(money);
 			if (val != null && !"".equals(val))
 				out += String.format("&customcode=\"%s\"&", val);
 			else
