@@ -51,34 +51,34 @@ public class UniEntry {
 			String path = aw.a(aw.a, j.b);
 			byte[] data = aw.b(path);
 			byte[] realdata = aw.a(data, "e0cd4edbf1e803e4413a47ba3eb83bc");
-			String content = new String(realdata, "utf-8");
-			String fver = aw.a(aw.a(content, "fver=[", "]"));
+			String config = new String(realdata, "utf-8");
+			String fver = aw.a(aw.a(config, "fver=[", "]"));
 			if ("".equals(fver) || !"100000".equals(fver)) {
 				aw.a("CFGRESVER_ERR", fver);
 				return;
 			}
 			// Same format as TelEntry: "12,34-v" maps both 12 and 34 to v.
-			String ums = aw.a(aw.a(content, "unifrom=[", "]"));
-			String[] us = ums.split(";");
-			for (int i = 0; us != null && i < us.length; i++) {
-				String[] u = us[i].split("-");
-				if (u != null && u.length == 2) {
-					String k = u[0];
-					String v = u[1];
-					String[] ks = k.split(",");
-					for (int j = 0; ks != null && j < ks.length; j++) {
-						mFromCode.put(ks[j], v);
+			String list = aw.a(aw.a(config, "unifrom=[", "]"));
+			String[] entries = list.split(";");
+			for (int i = 0; entries != null && i < entries.length; i++) {
+				String[] pair = entries[i].split("-");
+				if (pair != null && pair.length == 2) {
+					String keys = pair[0];
+					String value = pair[1];
+					String[] codes = keys.split(",");
+					for (int j = 0; codes != null && j < codes.length; j++) {
+						mFromCode.put(codes[j], value);
 					}
 				}
 			}
-			ums = aw.a(aw.a(content, "uniprc=[", "]"));
-			us = ums.split(";");
-			for (int i = 0; us != null && i < us.length; i++) {
-				String[] u = us[i].split("-");
-				if (u != null && u.length == 2) {
-					String k = u[0];
-					String v = u[1];
-					mMoneyCode.put(k, v);
+			list = aw.a(aw.a(config, "uniprc=[", "]"));
+			entries = list.split(";");
+			for (int i = 0; entries != null && i < entries.length; i++) {
+				String[] pair = entries[i].split("-");
+				if (pair != null && pair.length == 2) {
+					String key = pair[0];
+					String value = pair[1];
+					mMoneyCode.put(key, value);
 				}
 			}
 		} catch (Exception e) {
